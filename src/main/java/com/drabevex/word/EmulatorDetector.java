@@ -63,9 +63,10 @@ public class EmulatorDetector
 				{"BRAND", Build.BRAND}, {"DEVICE", Build.DEVICE}, {"PRODUCT", Build.PRODUCT}, {"HARDWARE", Build.HARDWARE}};
 		boolean found = false;
 		for (String[] value : values) {
+			String lower = String.valueOf(value[1]).toLowerCase(Locale.ROOT);
 			boolean marked = false;
 			for (String mark : EMULATOR_MARKS) {
-				marked |= value[1] != null && value[1].toLowerCase(Locale.ROOT).contains(mark);
+				marked |= lower.contains(mark);
 			}
 			found |= record(datas, value[0], value[1], marked);
 		}
