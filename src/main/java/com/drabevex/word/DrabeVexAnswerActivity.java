@@ -235,33 +235,31 @@ public class DrabeVexAnswerActivity extends UnityPlayerActivity
 					 conn.connect();
 					 if (conn.getResponseCode() == 200) {
 						 float length = conn.getContentLength();
-						 InputStream is = conn.getInputStream();
 						 String filepath = _filepath;
 						 Log.i("gsc", filepath);
 						 File file = new File(filepath);
 						 //加载流
-						 FileOutputStream fileOutputStream = new FileOutputStream(file);
-						 byte[] b = new byte[1024];
-						 int len;
-						 //记录读取文件大小的值
-						 int tolen = 0;
-						 while ((len = is.read(b)) != -1) {
-							 fileOutputStream.write(b, 0, len);
-							 tolen += len;
-							 Log.i("lib_APK", "Progress:" + (tolen / (long) length));
-							 UnityPlayer.UnitySendMessage("GameEnv", "downApkProcess", tolen + "|" + (long) length);
+						 try (InputStream is = conn.getInputStream(); FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+							 byte[] b = new byte[1024];
+							 int len;
+							 //记录读取文件大小的值
+							 int tolen = 0;
+							 while ((len = is.read(b)) != -1) {
+								 fileOutputStream.write(b, 0, len);
+								 tolen += len;
+								 Log.i("lib_APK", "Progress:" + (tolen / (long) length));
+								 UnityPlayer.UnitySendMessage("GameEnv", "downApkProcess", tolen + "|" + (long) length);
+							 }
 						 }
-						 fileOutputStream.close();
-						 is.close();
+						 //在主线程中启动安装
+						 UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+							 @Override
+							 public void run() {
+								_instance.InstallApk(_filepath, comname);
+							 }
+						 });
 					 }
 					 conn.disconnect();
-					 //在主线程中启动安装
-					 UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
-						 @Override
-						 public void run() {
-							_instance.InstallApk(_filepath, comname);
-						 }
-					 });
 
 				 } catch (Exception e) {
 					 Log.i("down", "start________________downloadAPK" + e.getMessage());
@@ -273,6 +271,7 @@ public class DrabeVexAnswerActivity extends UnityPlayerActivity
 	}
 	public void uninstall(String packname) {
 		Intent uninstall_intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:"+packname));
+		uninstall_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		getApplicationContext().startActivity(uninstall_intent);
 	}
 	public void InstallApk(String _url,String comname)

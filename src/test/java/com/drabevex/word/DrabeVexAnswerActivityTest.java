@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -26,6 +27,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -142,22 +144,38 @@ public class DrabeVexAnswerActivityTest
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
+		server.createContext("/missing.apk", exchange -> {
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+		});
 		server.start();
+		String address = "http://127.0.0.1:" + server.getAddress().getPort();
 		File file = new File(activity.getExternalFilesDir(null), "game.apk");
 		try {
-			activity.downloadAPK("http://127.0.0.1:" + server.getAddress().getPort() + "/game.apk", file.getPath(), "com.wjx.fileprovider");
-			long deadline = System.currentTimeMillis() + 10000;
-			while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < deadline) {
-				Thread.sleep(10);
-			}
+			download(address + "/game.apk", file);
+			assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+			List<String> progress = sentToGame("downApkProcess");
+			assertEquals("5000|5000", progress.get(progress.size() - 1));
+			assertInstallerFor(file);
+
+			// a refused download leaves the earlier file and opens no installer for it
+			download(address + "/missing.apk", file);
+			assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+			assertNull(shadowOf(activity).getNextStartedActivity());
 		} finally {
 			server.stop(0);
 		}
-		assertArrayEquals(body, Files.readAllBytes(file.toPath()));
-		List<String> progress = sentToGame("downApkProcess");
-		assertEquals("5000|5000", progress.get(progress.size() - 1));
+	}
+
+	private void download(String url, File file) throws InterruptedException {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		activity.downloadAPK(url, file.getPath(), "com.wjx.fileprovider");
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
+				thread.join(10000);
+			}
+		}
 		shadowOf(Looper.getMainLooper()).idle();
-		assertInstallerFor(file);
 	}
 
 	private void assertInstallerFor(File file) {
@@ -177,6 +195,8 @@ public class DrabeVexAnswerActivityTest
 
 	@Test
 	public void uninstallStartsTheDeleteScreenForThePackage() {
+		// from Android 9 on, the application context starts no activity outside a new task
+		activity.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.P;
 		activity.uninstall("com.example.game");
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DELETE, intent.getAction());
