@@ -185,7 +185,7 @@ public class DrabeVexAnswerActivity extends UnityPlayerActivity
 	// 判断手机权限
 	public void checkImei() {
 		Log.e("checkImei", "checkImei");
-		if (ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == 0) {
+		if (ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 			Log.e("heihei", "已经开启");
 		} else {
 			Log.e("heihei", "还未开启,申请权限开启");
@@ -233,7 +233,7 @@ public class DrabeVexAnswerActivity extends UnityPlayerActivity
 					 conn.setConnectTimeout(5000);
 					 conn.setReadTimeout(10000);
 					 conn.connect();
-					 if (conn.getResponseCode() == 200) {
+					 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						 float length = conn.getContentLength();
 						 String filepath = _filepath;
 						 Log.i("gsc", filepath);
@@ -283,7 +283,7 @@ public class DrabeVexAnswerActivity extends UnityPlayerActivity
 		String state = Environment.getExternalStorageState(aFile);
 		//在Android 7.0之后，不能使用直接使用 file://path 的方式访问文件
 		//需要通过FileProvider来获取  content://path
-		if (Build.VERSION.SDK_INT >= 26) {//android 8.0 以上的
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//android 8.0 以上的
 			intent = new Intent(Intent.ACTION_VIEW);
 			Uri authority = Uri.fromFile(aFile);
 			intent.setDataAndType(authority, "application/vnd.android.package-archive");
