@@ -139,8 +139,8 @@ public class DrabeVexAnswerActivity extends UnityPlayerActivity
 	private static String getSystemProperty(String key, String def) {
 		try {
 			Class<?> clazz = Class.forName("android.os.SystemProperties");
-			Method m = clazz.getMethod("get", new Class[] { String.class, String.class });
-			return (String) m.invoke(clazz, new Object[] { key, "" });
+			Method m = clazz.getMethod("get", String.class, String.class);
+			return (String) m.invoke(clazz, key, "");
 		} catch (Exception e) {
 			return def;
 		}
