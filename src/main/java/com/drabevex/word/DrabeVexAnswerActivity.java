@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.Settings;
 import android.util.Log;
 
@@ -221,7 +220,7 @@ public class DrabeVexAnswerActivity extends UnityPlayerActivity
 		}
 	}
 
-	public void downloadAPK(final String _url,final String _filepath ,final String comname)
+	public void downloadAPK(final String _url,final String _filepath ,final String authority)
 	{
 		Log.i("down","start________________downloadAPK");//正在尝试下载
 		Thread downLoadThread = new Thread(new Runnable() {
@@ -235,9 +234,8 @@ public class DrabeVexAnswerActivity extends UnityPlayerActivity
 					 conn.connect();
 					 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						 float length = conn.getContentLength();
-						 String filepath = _filepath;
-						 Log.i("gsc", filepath);
-						 File file = new File(filepath);
+						 Log.i("gsc", _filepath);
+						 File file = new File(_filepath);
 						 //加载流
 						 try (InputStream is = conn.getInputStream(); FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 							 byte[] b = new byte[1024];
@@ -255,7 +253,7 @@ public class DrabeVexAnswerActivity extends UnityPlayerActivity
 						 UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 							 @Override
 							 public void run() {
-								_instance.InstallApk(_filepath, comname);
+								_instance.InstallApk(_filepath, authority);
 							 }
 						 });
 					 }
@@ -274,27 +272,25 @@ public class DrabeVexAnswerActivity extends UnityPlayerActivity
 		uninstall_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		getApplicationContext().startActivity(uninstall_intent);
 	}
-	public void InstallApk(String _url,String comname)
+	public void InstallApk(String _filepath,String authority)
 	{
-		System.out.println("Android下载地址："+_url);
-		String filepath = _url;
-		File aFile = new File(filepath);
+		System.out.println("Android下载地址："+_filepath);
+		File aFile = new File(_filepath);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		String state = Environment.getExternalStorageState(aFile);
 		//在Android 7.0之后，不能使用直接使用 file://path 的方式访问文件
 		//需要通过FileProvider来获取  content://path
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//android 8.0 以上的
 			intent = new Intent(Intent.ACTION_VIEW);
-			Uri authority = Uri.fromFile(aFile);
-			intent.setDataAndType(authority, "application/vnd.android.package-archive");
+			Uri uri = Uri.fromFile(aFile);
+			intent.setDataAndType(uri, "application/vnd.android.package-archive");
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION|Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-			authority = FileProvider.getUriForFile(UnityPlayer.currentActivity.getBaseContext(),comname, aFile);
-			intent.setDataAndType(authority, "application/vnd.android.package-archive");
+			uri = FileProvider.getUriForFile(UnityPlayer.currentActivity.getBaseContext(),authority, aFile);
+			intent.setDataAndType(uri, "application/vnd.android.package-archive");
 		} else {
 			intent = new Intent(Intent.ACTION_VIEW);
 			// 在AndroidManifest中的android:authorities值 authorities="com.wjx.fileprovider"
-			Uri authority = FileProvider.getUriForFile(getApplicationContext(), "com.wjx.fileprovider", aFile);
-			intent.setDataAndType(authority, "application/vnd.android.package-archive");
+			Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.wjx.fileprovider", aFile);
+			intent.setDataAndType(uri, "application/vnd.android.package-archive");
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION|Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		}
 		UnityPlayer.currentActivity.startActivity(intent);
